@@ -22,7 +22,7 @@ public class Advertise {
     public static String pub_banner = "";
     public static String pub_interstitial = "";
     private static final String TAG = "Ads";
-    private InterstitialAd adMOB;
+    private InterstitialAd interstitialAd;
     private AdView bannerView;
     private AdRequest adRequest;
     private LinearLayout adFrame;
@@ -34,14 +34,14 @@ public class Advertise {
     }
 
     /**
-     * Must run before show(), which uses adMOB.
+     * Must run before show(), which uses interstitialAd.
      */
     public void initial() {
-        adMOB = new InterstitialAd(context);
-        adMOB.setAdUnitId(pub_interstitial);
-        adMOB.setAdListener(new interList());
+        interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdUnitId(pub_interstitial);
+        interstitialAd.setAdListener(new interList());
         adRequest = new AdRequest.Builder().build();
-        adMOB.loadAd(adRequest);
+        interstitialAd.loadAd(adRequest);
     }
 
 
@@ -52,7 +52,7 @@ public class Advertise {
         if(ads_interface != null){
             ads_interface.onClosed();
         }
-        adMOB.loadAd(adRequest);
+        interstitialAd.loadAd(adRequest);
     }
 
 
@@ -61,8 +61,8 @@ public class Advertise {
      * either way.
      */
     public void show() {
-        if (adMOB.isLoaded()) {
-            adMOB.show();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             onClose();
         }
@@ -86,9 +86,9 @@ public class Advertise {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                Log.e(TAG, "-> B_A (Failed) " + i);
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                Log.e(TAG, "-> B_A (Failed) " + errorCode);
+                super.onAdFailedToLoad(errorCode);
             }
         });
         bannerView.loadAd(new AdRequest.Builder().build());
@@ -102,13 +102,13 @@ public class Advertise {
         }
 
         @Override
-        public void onAdFailedToLoad(int i) {
+        public void onAdFailedToLoad(int errorCode) {
             // The listener may be unset when a load result arrives, since setInterEvent is called
             // after initial().
             if(ads_interface != null){
                 ads_interface.onFailed();
             }
-            Log.e(TAG, "-> I_A (Failed) " + i);
+            Log.e(TAG, "-> I_A (Failed) " + errorCode);
         }
 
         @Override
