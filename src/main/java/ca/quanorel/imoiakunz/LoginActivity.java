@@ -193,7 +193,7 @@ public class LoginActivity extends AppCompatActivity {
             progressBar.setVisibility(View.VISIBLE);
             // Inclusive range [min, max]: with 500 and 2500, nextInt(2001) gives 0..2000, plus 500
             // gives 500..2500.
-            random = (new Random()).nextInt(max - min + 1) + min;
+            random = new Random().nextInt(max - min + 1) + min;
             // The runnable reads `action` when it fires, not when it is posted. Only RETRY, FORGET
             // and SIGN_UP reach this branch.
             new Handler().postDelayed(new Runnable() {
